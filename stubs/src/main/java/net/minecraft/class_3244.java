@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's ServerPlayNetworkHandler: a player's connection.
+package net.minecraft;
+
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
+
+public class class_3244 implements PacketSender {
+    private final class_3222 player;
+
+    public class_3244(class_3222 player) {
+        this.player = player;
+    }
+
+    public class_3222 method_32311() {
+        return player;
+    }
+}
