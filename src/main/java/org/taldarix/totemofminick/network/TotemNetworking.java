@@ -250,7 +250,7 @@ public final class TotemNetworking {
                 class_2561.method_43469("message.totemofminick.broadcast_revival", reviverName, targetName)
                     .method_27692(class_124.field_1076), false);
 
-        Totemofminick.LOGGER.info("[Totemofminick] {} revived {}", reviverName, targetName);
+        Totemofminick.LOGGER.info("[TotemOfMinick] {} revived {}", reviverName, targetName);
     }
 
     public static void sendOpenGui(class_3222 player, MinecraftServer server, boolean isCompassMode) {
