@@ -169,7 +169,7 @@ public final class Host {
         return out;
     }
 
-    /** Runs one console line and returns what it printed. */
+    /** Runs one console line (an empty one runs nothing) and returns what was printed since the last one. */
     public String exec(String line) {
         serverParticles = 0;
         if (client.field_1724 != null) client.field_1687 = client.field_1724.world;
