@@ -51,6 +51,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_243;
+import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
@@ -215,8 +216,7 @@ public final class Host {
             case "tab" -> tab();
             case "screen", "search", "sort", "click", "cancel" -> screen(words);
             default -> {
-                class_3222 player = server.method_3760().players.stream()
-                        .filter(p -> p.method_5477().getString().equals(words[1])).findFirst().orElse(null);
+                class_3222 player = online(words[1]);
                 if (player == null) {
                     print("[host] " + words[1] + " is not online");
                 } else {
@@ -226,8 +226,14 @@ public final class Host {
         }
     }
 
+    /** The online player of that name, or null. */
+    public class_3222 online(String name) {
+        return server.method_3760().players.stream()
+                .filter(player -> player.method_5477().getString().equals(name)).findFirst().orElse(null);
+    }
+
     private void join(String name) {
-        if (server.method_3760().players.stream().anyMatch(p -> p.method_5477().getString().equals(name))) {
+        if (online(name) != null) {
             print("[host] " + name + " is already online");
             return;
         }
@@ -243,7 +249,7 @@ public final class Host {
             client.field_1687 = player.world;
             player.permissionLevel = 4;
         }
-        print("[broadcast] " + name + " joined the game");
+        broadcast(name + " joined the game");
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.networkHandler, player.networkHandler, server);
     }
 
@@ -253,12 +259,12 @@ public final class Host {
         switch (words[0]) {
             case "leave" -> {
                 server.method_3760().players.remove(player);
-                print("[broadcast] " + name + " left the game");
+                broadcast(name + " left the game");
             }
             case "die" -> {
                 String message = String.join(" ", Arrays.copyOfRange(words, 1, words.length));
                 player.method_6033(0.0F);
-                print("[broadcast] " + message);
+                broadcast(message);
                 ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(player, new class_1282(message));
             }
             case "respawn" -> {
@@ -322,6 +328,10 @@ public final class Host {
             case "inv" -> inventory(player);
             default -> print("[host] unknown action: " + words[0]);
         }
+    }
+
+    private void broadcast(String message) {
+        server.method_3760().method_43514(class_2561.method_43470(message), false);
     }
 
     private static void teleport(class_3222 player, class_3218 world, double x, double y, double z) {

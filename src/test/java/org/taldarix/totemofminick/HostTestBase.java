@@ -1,6 +1,7 @@
 package org.taldarix.totemofminick;
 
 import java.nio.file.Path;
+import java.util.Objects;
 
 import net.minecraft.class_3222;
 
@@ -32,7 +33,6 @@ abstract class HostTestBase {
     }
 
     class_3222 player(String name) {
-        return host.server.method_3760().players.stream()
-                .filter(p -> p.method_5477().getString().equals(name)).findFirst().orElseThrow();
+        return Objects.requireNonNull(host.online(name), name + " is not online");
     }
 }
