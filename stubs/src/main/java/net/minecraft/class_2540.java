@@ -13,6 +13,10 @@ public class class_2540 {
         this.buf = buf;
     }
 
+    public int readableBytes() {
+        return buf.readableBytes();
+    }
+
     public boolean readBoolean() {
         return buf.readBoolean();
     }

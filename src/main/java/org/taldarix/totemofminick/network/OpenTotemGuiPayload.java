@@ -49,10 +49,10 @@ public record OpenTotemGuiPayload(
                     buf -> {
                         boolean isCompassMode = buf.readBoolean();
                         int size = buf.method_10816();
-                        // Accepted counts are 0 to 100. Any other count logs an error and yields
-                        // an empty list with the flag kept, and the rest of the buffer is left
-                        // unread.
-                        if (size < 0 || size > 100) {
+                        // Every entry takes more than one byte, so a count that is negative or
+                        // larger than the bytes left logs an error and yields an empty list with
+                        // the flag kept, and the rest of the buffer is left unread.
+                        if (size < 0 || size > buf.readableBytes()) {
                             Totemofminick.LOGGER.error("[TotemOfMinick] Malformed GUI payload! Dropping. Size attempted: " + size);
                             return new OpenTotemGuiPayload(List.of(), isCompassMode);
                         }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.netty.buffer.Unpooled;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -38,13 +39,16 @@ class PayloadCodecTest {
     }
 
     @Test
-    void aCountOver100ArrivesAsAnEmptyList() {
+    void aLongListArrivesWholeAndACountPastTheBytesLeftArrivesEmpty() {
+        List<OpenTotemGuiPayload.Entry> many = Collections.nCopies(101,
+                new OpenTotemGuiPayload.Entry(BOB, "Bob", "Bob fell", 1L, "minecraft:overworld", 0, 0, 0));
+        assertEquals(many, roundTrip(new OpenTotemGuiPayload(many, false)).entries());
+
         class_2540 buf = new class_2540(Unpooled.buffer());
         buf.method_52964(false);
-        buf.method_10804(101);
+        buf.method_10804(2);
+        buf.method_52964(true);
 
-        OpenTotemGuiPayload received = OpenTotemGuiPayload.CODEC.decode(buf);
-
-        assertEquals(List.of(), received.entries());
+        assertEquals(List.of(), OpenTotemGuiPayload.CODEC.decode(buf).entries());
     }
 }
