@@ -117,17 +117,14 @@ public class TotemSelectionScreen extends class_437 {
 
         List<OpenTotemGuiPayload.Entry> filteredAndSorted = entries.stream()
                 .filter(e -> e.name() != null && e.name().toLowerCase().contains(query))
-                .sorted((e1, e2) -> {
-                    int compare = switch (this.currentSortMode) {
-                        // Newest first. Long.compare avoids the overflow a subtraction could hit.
-                        // Unknown times (0 or below) end up last here and first under OLDEST.
-                        case RECENT -> Long.compare(e2.timeOfDeath(), e1.timeOfDeath());
-                        case OLDEST -> Long.compare(e1.timeOfDeath(), e2.timeOfDeath());
-                        // Case-insensitive. Stream.sorted is stable on a list, so equal names keep
-                        // their received order.
-                        case NAME -> e1.name().compareToIgnoreCase(e2.name());
-                    };
-                    return compare;
+                .sorted((e1, e2) -> switch (this.currentSortMode) {
+                    // Newest first. Long.compare avoids the overflow a subtraction could hit.
+                    // Unknown times (0 or below) end up last here and first under OLDEST.
+                    case RECENT -> Long.compare(e2.timeOfDeath(), e1.timeOfDeath());
+                    case OLDEST -> Long.compare(e1.timeOfDeath(), e2.timeOfDeath());
+                    // Case-insensitive. Stream.sorted is stable on a list, so equal names keep
+                    // their received order.
+                    case NAME -> e1.name().compareToIgnoreCase(e2.name());
                 })
                 .toList();
 
