@@ -20,7 +20,7 @@ public record OpenTotemGuiPayload(
 ) implements class_8710 {
 
     public static final class_8710.class_9154<OpenTotemGuiPayload> ID =
-            new class_8710.class_9154<>(class_2960.method_60655("totemofminick", "open_totem_gui"));
+            new class_8710.class_9154<>(class_2960.method_60655(Totemofminick.MOD_ID, "open_totem_gui"));
 
     /**
      * Write and read must keep the same order: compass flag, count, then per entry uuid, name,

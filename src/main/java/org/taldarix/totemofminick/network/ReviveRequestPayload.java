@@ -7,6 +7,8 @@ import net.minecraft.class_2960;
 import net.minecraft.class_8710;
 import net.minecraft.class_9139;
 
+import org.taldarix.totemofminick.Totemofminick;
+
 /**
  * Client → Server packet: the player chose to revive {@code targetUuid}.
  *
@@ -16,7 +18,7 @@ import net.minecraft.class_9139;
 public record ReviveRequestPayload(UUID targetUuid) implements class_8710 {
 
     public static final class_8710.class_9154<ReviveRequestPayload> ID =
-            new class_8710.class_9154<>(class_2960.method_60655("totemofminick", "revive_request"));
+            new class_8710.class_9154<>(class_2960.method_60655(Totemofminick.MOD_ID, "revive_request"));
 
     /**
      * Carries only the target UUID. The reviver comes from the connection and the totem from the

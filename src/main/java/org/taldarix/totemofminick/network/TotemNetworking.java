@@ -222,8 +222,8 @@ public final class TotemNetworking {
         // Must run before the totem is consumed. Once the last one is used the stack is empty, no
         // longer matches the Imperfect Totem, and would earn the perfect advancement.
         class_2960 advancementId = totemStack.method_31574(Totemofminick.IMPERFECT_TOTEM)
-                ? class_2960.method_60655("totemofminick", "imperfect_revival")
-                : class_2960.method_60655("totemofminick", "perfect_revival");
+                ? class_2960.method_60655(Totemofminick.MOD_ID, "imperfect_revival")
+                : class_2960.method_60655(Totemofminick.MOD_ID, "perfect_revival");
 
         class_8779 advancement = server.method_3851().method_12896(advancementId);
         // A missing advancement is skipped without a message.
